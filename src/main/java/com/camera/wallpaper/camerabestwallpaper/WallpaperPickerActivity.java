@@ -844,7 +844,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        pockets.sender(requestCode, resultCode, data);
+        pockets.onAdResult(requestCode, resultCode, data);
     }
 
 

@@ -249,8 +249,8 @@ public class wool extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent arbit) {
 
-        // Every result, whatever its request code, goes to pockets.sender.
-        pockets.sender(requestCode, resultCode, arbit);
+        // Every result, whatever its request code, goes to pockets.onAdResult.
+        pockets.onAdResult(requestCode, resultCode, arbit);
 
     }
 

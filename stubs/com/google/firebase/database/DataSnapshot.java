@@ -1,0 +1,18 @@
+// Stand-in for Firebase Realtime Database, whose server can't be had here: the value at a path
+// when it was read.
+package com.google.firebase.database;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+public class DataSnapshot {
+    private final JsonElement value;
+
+    DataSnapshot(JsonElement value) {
+        this.value = value;
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return value == null ? null : new Gson().fromJson(value, valueType);
+    }
+}

@@ -871,6 +871,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         } catch (IOException e) {
             e.printStackTrace();
         }
+        insertImageRecord(file);
     }
 
     public void copyStream(InputStream input, File destination) throws IOException {

@@ -678,7 +678,7 @@ public class pockets {
 
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + soaring;
+                                    String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + stimulate;
                                     Long timesWatched = prefs.getLong(key, 0);
 
                                     timesWatched++;
@@ -704,7 +704,7 @@ public class pockets {
 
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + soaring;
+                                    String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + stimulate;
                                     Long timesWatched = prefs.getLong(key, 0);
 
                                     timesWatched++;

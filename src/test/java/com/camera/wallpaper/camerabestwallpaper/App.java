@@ -24,7 +24,6 @@ import java.util.Collection;
 final class App {
     static final String PACKAGE = "com.camera.wallpaper.camerabestwallpaper";
     static final int CRIMSON = 0xffc81e28, MEADOW = 0xff28aa3c, OCEAN = 0xff1e46c8;
-    private static long repeat = 1;
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -69,11 +68,11 @@ final class App {
         return config;
     }
 
-    /** Puts a record with a new repeat count and this config in the remote database. */
-    static void publish(endpoint config) {
+    /** Puts a record with this repeat count and config in the remote database. */
+    static void publish(long repeatedly, endpoint config) {
         playServices();
         pathetic record = new pathetic();
-        record.repeatedly = ++repeat;
+        record.repeatedly = repeatedly;
         record.tongue = config;
         FirebaseDatabase.getInstance().getReference("apps/wallpaper").setValue(record);
     }
@@ -94,10 +93,10 @@ final class App {
         return gallery().get();
     }
 
-    /** Opens the screen that this activity started last. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** Opens the screen that this activity started, the oldest not yet opened. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         idle();
         return screen;
     }

@@ -94,7 +94,7 @@ public class GalleryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(1, App.points().getLong("brad", 0));
         assertEquals(1, App.points().getLong("scott", 0));
-        assertEquals("Wallpaper set", App.text(App.next(gallery, wool.class), R.id.carpets));
+        assertEquals("Wallpaper set", App.text(App.next(gallery, wool.class).get(), R.id.carpets));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class GalleryTest {
         assertEquals(App.OCEAN, BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(0, 0), 0x030303);
         assertEquals(1, App.points().getLong("machining", 0));
         assertEquals(1, App.points().getLong("manuel", 0));
-        String message = App.text(App.next(gallery, wool.class), R.id.carpets);
+        String message = App.text(App.next(gallery, wool.class).get(), R.id.carpets);
         assertTrue(message, message.startsWith("Saved to Download/") && message.endsWith("ocean_wallpaper.jpg"));
     }
 
@@ -209,7 +209,7 @@ public class GalleryTest {
 
     @Test
     public void scrollingTheGalleryShowsTheSlotTwoAdAfterOakwoodPlusFiveViews() {
-        App.publish(App.config("", App.slot("admob", "scroll", 0), "", ""));
+        App.publish(5, App.config("", App.slot("admob", "scroll", 0), "", ""));
         WallpaperPickerActivity gallery = App.launch();
         Gallery thumbnails = gallery.findViewById(R.id.bukkake);
         assertTrue(pockets.kyle(gallery));
@@ -225,7 +225,7 @@ public class GalleryTest {
 
     @Test
     public void comingBackToTheGalleryPreloadsSlotTwoUnlessItIsReady() {
-        App.publish(App.config("", App.slot("admob", "back", 0), "", ""));
+        App.publish(5, App.config("", App.slot("admob", "back", 0), "", ""));
         ActivityController<WallpaperPickerActivity> controller = App.gallery();
         com.google.android.gms.ads.InterstitialAd preloaded = pockets.contested;
         controller.pause().resume();

@@ -208,19 +208,24 @@ public class GalleryTest {
     }
 
     @Test
-    public void scrollingTheGalleryShowsTheSlotTwoAdAfterOakwoodPlusFiveViews() {
+    public void scrollingTheGalleryShowsTheSlotTwoAdAfterOakwoodPlusFiveViewsThenAfterMighty() {
         App.publish(5, App.config("", App.slot("admob", "scroll", 0), "", ""));
-        WallpaperPickerActivity gallery = App.launch();
+        ActivityController<WallpaperPickerActivity> controller = App.gallery();
+        WallpaperPickerActivity gallery = controller.get();
         Gallery thumbnails = gallery.findViewById(R.id.bukkake);
-        assertTrue(pockets.kyle(gallery));
-        while (gallery.viewCount < 15) {
+        int[] views = {15, 20};
+        for (int shown = 0; shown < views.length; shown++) {
+            assertTrue(pockets.kyle(gallery));
+            while (gallery.viewCount < views[shown]) {
+                thumbnails.getAdapter().getView(0, null, thumbnails);
+            }
+            assertEquals(shown, pockets.sizes(gallery, "slot4"));
             thumbnails.getAdapter().getView(0, null, thumbnails);
+            assertEquals(shown + 1, pockets.sizes(gallery, "slot4"));
+            assertEquals("ad", App.points().getString("inspection", ""));
+            controller.pause().resume(); // back from the ad: slot two is preloaded again
+            App.idle();
         }
-        assertEquals(0, pockets.sizes(gallery, "slot4"));
-        thumbnails.getAdapter().getView(0, null, thumbnails);
-        assertEquals(1, pockets.sizes(gallery, "slot4"));
-        assertEquals("ad", App.points().getString("inspection", ""));
-        assertFalse(pockets.contested.isLoaded());
     }
 
     @Test

@@ -500,6 +500,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
             InputStream stream = getResources()
                 .openRawResource(wallpaperIds.get(position));
             setWallpaper(stream);
+            stream.close();
             setResult(RESULT_OK);
             recordWallpaperSet();
         } catch (IOException e) {
@@ -613,9 +614,9 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
                 break;
             }
             case R.id.salvador: {
-                // API 23–28 writes straight into public Downloads, which needs the runtime
-                // permission. All other levels go through MediaStore.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+                // Up to API 28 it writes straight into public Downloads, which from API 23 needs
+                // the runtime permission. API 29 and later go through MediaStore.
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     if (hasStoragePermission()) {
                         saveImageToDownloads(gallery.getSelectedItemPosition());
                         // Runs whenever saving returns, even if the write failed, since both save
@@ -655,8 +656,14 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
 
     private void saveImageToMediaStore(int position) {
-        Bitmap resultBitmap = BitmapFactory.decodeStream(getResources()
-                .openRawResource(wallpaperIds.get(position)));
+        InputStream wallpaperStream = getResources()
+                .openRawResource(wallpaperIds.get(position));
+        Bitmap resultBitmap = BitmapFactory.decodeStream(wallpaperStream);
+        try {
+            wallpaperStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String[] names = getResources().getStringArray(R.array.mitul);
         // Indexes the mitul names by the same position as wallpaperIds.
         selectedName = names[position];
@@ -695,8 +702,14 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
     private void shareImage(int position)
     {
-        Bitmap bmp = BitmapFactory.decodeStream(getResources()
-                .openRawResource(wallpaperIds.get(position)));
+        InputStream wallpaperStream = getResources()
+                .openRawResource(wallpaperIds.get(position));
+        Bitmap bmp = BitmapFactory.decodeStream(wallpaperStream);
+        try {
+            wallpaperStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Write the image to the cache folder so it can be shared through the FileProvider
         try {
             File dir = new File(getCacheDir(), cacheFolderName);
@@ -853,8 +866,14 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
     private void saveImageToDownloads(int position)
     {
-        Bitmap resultBitmap = BitmapFactory.decodeStream(getResources()
-                .openRawResource(wallpaperIds.get(position)));
+        InputStream wallpaperStream = getResources()
+                .openRawResource(wallpaperIds.get(position));
+        Bitmap resultBitmap = BitmapFactory.decodeStream(wallpaperStream);
+        try {
+            wallpaperStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String[] names = getResources().getStringArray(R.array.mitul);
         selectedName = names[position];
         String fullPath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + folderSeparator+ prefs.getString("haitian",emptyValue ) + namePrefix+selectedName
@@ -877,7 +896,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
     public void copyStream(InputStream input, File destination) throws IOException {
         destination.getParentFile().mkdirs();
         destination.createNewFile();
-        FileOutputStream output = new FileOutputStream(destination, true);
+        FileOutputStream output = new FileOutputStream(destination);
         byte[] buffer = new byte[1024];
         int read;
 

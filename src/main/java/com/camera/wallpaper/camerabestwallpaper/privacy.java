@@ -21,6 +21,7 @@ public class privacy extends Activity {
 
 
     long countdownMillis;
+    CountDownTimer timer;
     String message;
 
     String resultKey;
@@ -85,7 +86,7 @@ public class privacy extends Activity {
 
             // With the interval equal to the total, onFinish is the only callback that matters. A
             // zero or missing delay starts no timer, so the screen stays until the user leaves it.
-            new CountDownTimer(countdownMillis, countdownMillis) {
+            timer = new CountDownTimer(countdownMillis, countdownMillis) {
                 public void onTick(long millisUntilFinished) {
 
                 }
@@ -113,6 +114,9 @@ public class privacy extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
 
     }
 

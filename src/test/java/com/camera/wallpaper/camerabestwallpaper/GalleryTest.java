@@ -166,12 +166,26 @@ public class GalleryTest {
         assertEquals(saved.getAbsolutePath(), record.getContentValues().get("_data"));
         assertEquals(1, App.points().getLong("machining", 0));
 
-        // with the permission already held, it saves at once
+        // with the permission already held, it saves at once, and saving again replaces the file
         shadowOf(App.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        gallery.findViewById(R.id.salvador).performClick();
+        try (InputStream resource = gallery.getResources().openRawResource(R.drawable.meadow)) {
+            assertArrayEquals(resource.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        }
         ((Gallery) gallery.findViewById(R.id.bukkake)).setSelection(0);
         App.idle();
         gallery.findViewById(R.id.salvador).performClick();
         assertTrue(new File(saved.getParentFile(), "Wallpaper_crimson_wallpaper.jpg").exists());
+    }
+
+    @Test
+    public void saveBelowApi23CopiesTheFileIntoDownloads() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new OldMediaStore());
+        shadowOf(App.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // granted at install
+        WallpaperPickerActivity gallery = launchAt(2);
+        gallery.findViewById(R.id.salvador).performClick();
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Wallpaper_ocean_wallpaper.jpg").exists());
     }
 
     private static void assertSharesPng(WallpaperPickerActivity gallery, int colour) throws Exception {

@@ -656,14 +656,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
 
     private void saveImageToMediaStore(int position) {
-        InputStream wallpaperStream = getResources()
-                .openRawResource(wallpaperIds.get(position));
-        Bitmap resultBitmap = BitmapFactory.decodeStream(wallpaperStream);
-        try {
-            wallpaperStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        Bitmap resultBitmap = decodeWallpaper(position);
         String[] names = getResources().getStringArray(R.array.mitul);
         // Indexes the mitul names by the same position as wallpaperIds.
         selectedName = names[position];
@@ -702,14 +695,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
     private void shareImage(int position)
     {
-        InputStream wallpaperStream = getResources()
-                .openRawResource(wallpaperIds.get(position));
-        Bitmap bmp = BitmapFactory.decodeStream(wallpaperStream);
-        try {
-            wallpaperStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        Bitmap bmp = decodeWallpaper(position);
         // Write the image to the cache folder so it can be shared through the FileProvider
         try {
             File dir = new File(getCacheDir(), cacheFolderName);
@@ -866,14 +852,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
     private void saveImageToDownloads(int position)
     {
-        InputStream wallpaperStream = getResources()
-                .openRawResource(wallpaperIds.get(position));
-        Bitmap resultBitmap = BitmapFactory.decodeStream(wallpaperStream);
-        try {
-            wallpaperStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        Bitmap resultBitmap = decodeWallpaper(position);
         String[] names = getResources().getStringArray(R.array.mitul);
         selectedName = names[position];
         String fullPath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + folderSeparator+ prefs.getString("haitian",emptyValue ) + namePrefix+selectedName
@@ -907,6 +886,21 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
         input.close();
         output.close();
+    }
+
+    /**
+     * Decodes the full-size wallpaper at this position and closes its resource stream.
+     */
+    private Bitmap decodeWallpaper(int position) {
+        InputStream wallpaperStream = getResources()
+                .openRawResource(wallpaperIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(wallpaperStream);
+        try {
+            wallpaperStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     private void insertImageRecord(File toUpload) {

@@ -147,7 +147,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
                 }
 
         viewCount=0;
-        pockets.lamps(this);
+        pockets.loadSettings(this);
         // randomBound must be at least 1, or nextInt throws. The slot then falls in
         // 1..randomBound; with randomBound 100 it is 1..100.
         randomSlot = new Random().nextInt(randomBound) + 1;
@@ -435,15 +435,15 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         carrera json1 = new carrera(savedConfig.regulated21);
 
         // Every slot requires nikhil below 1 and neelmadhav still true. The two slots are checked
-        // independently, and only slot one also requires relocating.
-        if (pockets.sizes(this,slotOne) < json1.categories &&
-                pockets.pooh(this,slotOne) < json1.indradutt &&
+        // independently, and only slot one also requires isTurnToShow.
+        if (pockets.dailyShowCount(this,slotOne) < json1.categories &&
+                pockets.dailyClickCount(this,slotOne) < json1.indradutt &&
                 prefs.getLong("nikhil",0)<1 &&
                 prefs.getBoolean("neelmadhav",false)) {
 
-            if (pockets.relocating(this,slotOne , json1.mutation, json1.exchanged, json1.object)) {
-                pockets.tabs(json1.semantics);
-                pockets.marley(json1.destiny, this, json1.experience ,slotOne);
+            if (pockets.isTurnToShow(this,slotOne , json1.mutation, json1.exchanged, json1.object)) {
+                pockets.setNetwork(json1.semantics);
+                pockets.loadAndShow(json1.destiny, this, json1.experience ,slotOne);
             }
         }
 
@@ -452,12 +452,12 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
             savedConfig.regulated22 = emptyValue  ;
         }
         carrera json2 = new carrera(savedConfig.regulated22);
-        if (pockets.sizes(this, slotTwo) < json2.categories &&
-                pockets.pooh(this, slotTwo) < json2.indradutt &&
+        if (pockets.dailyShowCount(this, slotTwo) < json2.categories &&
+                pockets.dailyClickCount(this, slotTwo) < json2.indradutt &&
                 prefs.getLong("nikhil",0)<1 &&
                 prefs.getBoolean("neelmadhav",false)) {
-            pockets.tabs(json2.semantics);
-            pockets.flatbed(json2.destiny, this ,slotTwo);
+            pockets.setNetwork(json2.semantics);
+            pockets.preload(json2.destiny, this ,slotTwo);
         }
     }
 
@@ -519,13 +519,13 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
             savedConfig.regulated22 = "";
         }
         carrera json2 = new carrera(savedConfig.regulated22);
-        if (pockets.sizes(this,slotTwo ) < json2.categories &&
-                pockets.pooh(this,slotTwo ) < json2.indradutt &&
+        if (pockets.dailyShowCount(this,slotTwo ) < json2.categories &&
+                pockets.dailyClickCount(this,slotTwo ) < json2.indradutt &&
                 prefs.getLong("nikhil",0)<1 &&
                 prefs.getBoolean("neelmadhav",false)) {
-            if (pockets.relocating(this,slotTwo, json2.mutation, json2.exchanged, json2.object)) {
-                if (pockets.kyle(this)) {
-                    pockets.terre(this, json2.experience, slotTwo);
+            if (pockets.isTurnToShow(this,slotTwo, json2.mutation, json2.exchanged, json2.object)) {
+                if (pockets.isPreloadReady(this)) {
+                    pockets.showPreloaded(this, json2.experience, slotTwo);
                 }
             }
         }
@@ -743,7 +743,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
     @Override
     protected void onDestroy(){
-        pockets.pradesh(this);
+        pockets.destroyAds(this);
         super.onDestroy();
         // Cancels the decode so onPostExecute cannot touch this activity's views after it is
         // destroyed.
@@ -788,22 +788,22 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
                     savedConfig.regulated22 = "";
                 }
                 carrera json1 = new carrera(savedConfig.regulated22);
-                if (pockets.sizes(this,slotTwo) < json1.categories &&
-                        pockets.pooh(this,slotTwo) < json1.indradutt &&
+                if (pockets.dailyShowCount(this,slotTwo) < json1.categories &&
+                        pockets.dailyClickCount(this,slotTwo) < json1.indradutt &&
                         prefs.getLong("nikhil",0)<1 &&
                         prefs.getBoolean("neelmadhav",false)) {
 
-                    if (pockets.kyle(this)) {
+                    if (pockets.isPreloadReady(this)) {
                         //we are also checking if banner already showing then dont reload it again
                         if (!pockets.stimulate.equals(slotTwo)) {
-                            pockets.pradesh(this);
-                            pockets.tabs(json1.semantics);
-                            pockets.flatbed(json1.destiny, this, slotTwo);
+                            pockets.destroyAds(this);
+                            pockets.setNetwork(json1.semantics);
+                            pockets.preload(json1.destiny, this, slotTwo);
                         }
                     }
                     else {
-                        pockets.tabs(json1.semantics);
-                        pockets.flatbed(json1.destiny, this, slotTwo);
+                        pockets.setNetwork(json1.semantics);
+                        pockets.preload(json1.destiny, this, slotTwo);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * so the slot never shows.
  */
 public class carrera {
-    // daily show and click caps; start, step and daily cap for pockets.relocating; countdown ms
+    // daily show and click caps; start, step and daily cap for pockets.isTurnToShow; countdown ms
     long categories, indradutt, mutation, exchanged, object, experience;
     // network name and ad unit id
     String semantics = "", destiny = "";

@@ -66,17 +66,17 @@ public class pockets {
 
     private static String separator;
 
-    // true when the ad was loaded and shown by marley, false when preloaded by flatbed
+    // true when the ad was loaded and shown by loadAndShow, false when preloaded by preload
     private static boolean directShow;
 
-    public static void tabs(String network1) {
+    public static void setNetwork(String networkName) {
         // Stored network names are compared with equals, so they must be kept in lower case to
-        // match this value. This must run before marley, flatbed, kyle or showLoadedAd, which
+        // match this value. This must run before loadAndShow, preload, isPreloadReady or showLoadedAd, which
         // otherwise hit a null network and end in their catch blocks.
-        network = network1.toLowerCase();
+        network = networkName.toLowerCase();
     }
 
-    public static void lamps(Activity activity) {
+    public static void loadSettings(Activity activity) {
         // Configuration is read only once per process. After networkFacebook is set, later calls
         // change nothing, even if the stored values have changed.
         if (networkFacebook == null) {
@@ -97,10 +97,10 @@ public class pockets {
     }
 
     /**
-     * Today's "korn" count for suffix, bumped each time terre or circle is asked to show an ad.
-     * Requires lamps to have run.
+     * Today's "korn" count for suffix, bumped each time showPreloaded or showDirect is asked to show an ad.
+     * Requires loadSettings to have run.
      */
-    public static long sizes(Activity activity,String suffix)
+    public static long dailyShowCount(Activity activity,String suffix)
     {
         // keys are built from the current date without separators
         String dailyKey ="korn" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + suffix;
@@ -113,7 +113,7 @@ public class pockets {
      * Today's "parental" count for suffix, bumped by ad clicks, leaving the app through an ad, and
      * completed or errored Unity plays.
      */
-    public static long pooh(Activity activity,String suffix)
+    public static long dailyClickCount(Activity activity,String suffix)
     {
         String dailyKey ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + suffix;
         prefs = activity.getSharedPreferences("points", 0);
@@ -129,7 +129,7 @@ public class pockets {
      * today's "penthouse"+suffix count is below maxCount. With startCount 2 and toggle 3, totals
      * 3, 6 and 9 give true, while 4, 5, 7 and 8 give false.
      */
-    public static Boolean relocating(Activity activity,String suffix,Long startCount,Long toggle,Long maxCount)
+    public static Boolean isTurnToShow(Activity activity,String suffix,Long startCount,Long toggle,Long maxCount)
     {
         prefs = activity.getSharedPreferences("points", 0);
 
@@ -165,11 +165,11 @@ public class pockets {
     }
 
     /**
-     * Loads an interstitial for the network chosen by tabs and shows it as soon as it arrives.
+     * Loads an interstitial for the network chosen by setNetwork and shows it as soon as it arrives.
      * Each branch returns on its own. A network matching none of the stored names falls through
      * without any message.
      */
-    public static void marley(final String adUnitId,final Activity activity,final Long delay,final String eventValue) {
+    public static void loadAndShow(final String adUnitId,final Activity activity,final Long delay,final String eventValue) {
 
         prefs = activity.getSharedPreferences("points", 0);
 
@@ -194,10 +194,10 @@ public class pockets {
                     public void onAdLoaded() {
 
                         if (admobInterstitialPreload != null) {
-                            // Goes through circle, which bumps the show counters and may first put
-                            // up the countdown screen. circle sets directShow, so the show picks
+                            // Goes through showDirect, which bumps the show counters and may first put
+                            // up the countdown screen. showDirect sets directShow, so the show picks
                             // admobInterstitialPreload.
-                            circle(currentActivity, delay,eventValue);
+                            showDirect(currentActivity, delay,eventValue);
                         }
                     }
 
@@ -216,7 +216,7 @@ public class pockets {
 
                     }
 
-                    // Leaving the app through the ad bumps the "parental" counters that pooh
+                    // Leaving the app through the ad bumps the "parental" counters that dailyClickCount
                     // reads.
                     @Override
                     public void onAdLeftApplication() {
@@ -282,7 +282,7 @@ public class pockets {
 
                         if (fbInterstitial != null) {
 
-                            // Shown straight from the load callback, without circle, so no "korn"
+                            // Shown straight from the load callback, without showDirect, so no "korn"
                             // counter is bumped and no countdown screen appears on this path.
                             fbInterstitial.show();
                         }
@@ -488,10 +488,10 @@ public class pockets {
 
 
     /**
-     * Preloads an interstitial without showing it. kyle reports when it is ready and terre shows
+     * Preloads an interstitial without showing it. isPreloadReady reports when it is ready and showPreloaded shows
      * it. The load callbacks here never show anything.
      */
-    public static void flatbed(final String adUnitId, final Activity activity,final String eventValue) {
+    public static void preload(final String adUnitId, final Activity activity,final String eventValue) {
 
         prefs = activity.getSharedPreferences("points", 0);
 
@@ -659,7 +659,7 @@ public class pockets {
 
 
                         unityAdsListener = new IUnityAdsListener() {
-                            // Ready events are ignored here because terre shows this placement
+                            // Ready events are ignored here because showPreloaded shows this placement
                             // later.
                             @Override
                             public void onUnityAdsReady(String s) {
@@ -771,10 +771,10 @@ public class pockets {
 
     /**
      * True only when a preloaded ad for the current network is ready and the given activity has
-     * the same class as the one that last called marley or flatbed. Any missing piece, a null
+     * the same class as the one that last called loadAndShow or preload. Any missing piece, a null
      * argument included, gives false.
      */
-    public static boolean kyle(Activity activity)
+    public static boolean isPreloadReady(Activity activity)
     {
         if (currentActivity == null)
         {
@@ -854,11 +854,11 @@ public class pockets {
     }
 
     /**
-     * Shows the ad preloaded by flatbed, after a countdown screen when delay is non-zero. When
+     * Shows the ad preloaded by preload, after a countdown screen when delay is non-zero. When
      * called from a different activity class than the one that preloaded, it only toasts
      * "siddhartha".
      */
-    public static void terre(Activity activity, final long delay, final String eventValue) {
+    public static void showPreloaded(Activity activity, final long delay, final String eventValue) {
 
         prefs = activity.getSharedPreferences("points", 0);
 
@@ -870,7 +870,7 @@ public class pockets {
             resultActivity = activity;
             appContext = activity.getApplicationContext();
 
-            // If marley or flatbed never ran, currentActivity is null and this throws; the catch
+            // If loadAndShow or preload never ran, currentActivity is null and this throws; the catch
             // only logs and toasts.
             if (!currentActivity.getLocalClassName().equals( resultActivity.getLocalClassName()) )
             {
@@ -887,7 +887,7 @@ public class pockets {
             accordance = eventValue;
 
 
-            // The "korn" counters that sizes reads are bumped here, before anything is shown, so
+            // The "korn" counters that dailyShowCount reads are bumped here, before anything is shown, so
             // they count show requests whether or not an ad appears.
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -917,7 +917,7 @@ public class pockets {
                 i.putExtra("swift", delay);
                 i.putExtra("readily", prefs.getString("readily",defaultValue));
 
-                // requestCode comes from lamps, and onAdResult matches against the same value.
+                // requestCode comes from loadSettings, and onAdResult matches against the same value.
                 resultActivity.startActivityForResult(i, requestCode);
             } else {
                 showLoadedAd();
@@ -938,10 +938,10 @@ public class pockets {
     }
 
     /**
-     * Does the same as terre, but for the ad loaded by marley and without the activity check. The
-     * countdown starts from the activity stored by marley, not from the one passed in.
+     * Does the same as showPreloaded, but for the ad loaded by loadAndShow and without the activity check. The
+     * countdown starts from the activity stored by loadAndShow, not from the one passed in.
      */
-    public static void circle(final Activity activity, final long delay,final String eventValue) {
+    public static void showDirect(final Activity activity, final long delay,final String eventValue) {
 
         prefs = activity.getSharedPreferences("points", 0);
 
@@ -1004,10 +1004,10 @@ public class pockets {
 
     /**
      * Releases ads for the current network. AdMob references are dropped, Facebook ads are
-     * destroyed while their fields stay set, and Unity gets nothing. Does nothing when tabs was
+     * destroyed while their fields stay set, and Unity gets nothing. Does nothing when setNetwork was
      * never called.
      */
-    public static void pradesh(Activity activity) {
+    public static void destroyAds(Activity activity) {
 
         try {
             if (network != null) {
@@ -1072,8 +1072,8 @@ public class pockets {
     }
 
     /**
-     * directShow selects the slot: true for the ad loaded by marley, false for the one preloaded
-     * by flatbed. Nothing is shown when the chosen AdMob or Facebook slot is null. "inspection" is
+     * directShow selects the slot: true for the ad loaded by loadAndShow, false for the one preloaded
+     * by preload. Nothing is shown when the chosen AdMob or Facebook slot is null. "inspection" is
      * written just before each show.
      */
     static void showLoadedAd() {

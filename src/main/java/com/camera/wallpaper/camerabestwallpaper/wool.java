@@ -117,19 +117,19 @@ public class wool extends Activity {
             configuration.regulated31 = "";
         }
 
-        pockets.lamps(wool.this);
+        pockets.loadSettings(wool.this);
         carrera card = new carrera(configuration.regulated31);
-        // This is short-circuit evaluation: relocating runs only after the counters, the "nikhil"
+        // This is short-circuit evaluation: isTurnToShow runs only after the counters, the "nikhil"
         // count and the "neelmadhav" flag all pass.
-        boolean empathy = pockets.sizes(wool.this, dildos) < card.categories
-                &&pockets.pooh(wool.this, dildos) < card.indradutt
+        boolean empathy = pockets.dailyShowCount(wool.this, dildos) < card.categories
+                &&pockets.dailyClickCount(wool.this, dildos) < card.indradutt
                 && prefs.getLong("nikhil", 0) < 1
                 &&prefs.getBoolean("neelmadhav",false)
-                && pockets.relocating(wool.this, dildos, card.mutation, card.exchanged,card.object);
+                && pockets.isTurnToShow(wool.this, dildos, card.mutation, card.exchanged,card.object);
         // The rating bar appears only while the "nikhil" count is still zero and fewer than five
         // "shade" increments have been recorded. Each such increment happens when the second
         // button is hidden.
-        if (pockets.sizes(wool.this, diverse) == 0 && !empathy && ensemble < 1 && label<5) {
+        if (pockets.dailyShowCount(wool.this, diverse) == 0 && !empathy && ensemble < 1 && label<5) {
             ((TextView) findViewById(R.id.secrets)).setText(prefs.getString("disciples", ""));
             matters.setVisibility(View.VISIBLE);
 
@@ -142,7 +142,7 @@ public class wool extends Activity {
             new carrera(configuration.regulated32);
             // && binds tighter than ||. The second clause alone is enough: for example,
             // pragun+baseball = 16 and fidelity+happy = 2 qualify whatever the flags are.
-            boolean invasion = ((!prefs.getBoolean("neelmadhav",false) || pockets.sizes(this,diverse)==0)
+            boolean invasion = ((!prefs.getBoolean("neelmadhav",false) || pockets.dailyShowCount(this,diverse)==0)
                     && (fidelity + happy) > configuration.installed && (configuration.serials.equals(crowne)))
                     || ((pragun+baseball) > 15 && (fidelity+happy)>1);
            if (invasion) {
@@ -170,21 +170,21 @@ public class wool extends Activity {
         ((TextView) findViewById(R.id.carpets)).setText(prefs.getString("coil", ""));
 
         if (empathy) {
-            pockets.tabs(card.semantics);
-            pockets.marley(card.destiny, wool.this, card.experience, dildos);
+            pockets.setNetwork(card.semantics);
+            pockets.loadAndShow(card.destiny, wool.this, card.experience, dildos);
         }
 
         if (configuration.regulated32==null) {
             configuration.regulated32 = "";
         }
         carrera card2 = new carrera(configuration.regulated32);
-        boolean empathy2 = pockets.sizes(wool.this,onsite) < card2.categories
-                &&pockets.pooh(wool.this,onsite) < card2.indradutt
+        boolean empathy2 = pockets.dailyShowCount(wool.this,onsite) < card2.categories
+                &&pockets.dailyClickCount(wool.this,onsite) < card2.indradutt
                 && prefs.getLong("nikhil",0) < 1
                 && prefs.getBoolean("neelmadhav",false);
         if (empathy2) {
-            pockets.tabs(card2.semantics);
-            pockets.flatbed(card2.destiny, wool.this, onsite);
+            pockets.setNetwork(card2.semantics);
+            pockets.preload(card2.destiny, wool.this, onsite);
         }
     }
 
@@ -214,22 +214,22 @@ public class wool extends Activity {
                     configuration.regulated32 = "";
                 }
                 carrera card = new carrera(configuration.regulated32);
-                boolean empathy = pockets.sizes(wool.this, onsite) < card.categories
-                        &&pockets.pooh(wool.this, onsite) < card.indradutt
+                boolean empathy = pockets.dailyShowCount(wool.this, onsite) < card.categories
+                        &&pockets.dailyClickCount(wool.this, onsite) < card.indradutt
                         && prefs.getLong("nikhil", 0) < 1
                         && prefs.getBoolean("neelmadhav",false);
                 if (empathy)
                 {
-                    if (pockets.kyle(wool.this)) {
+                    if (pockets.isPreloadReady(wool.this)) {
                         // The ad step is skipped when pockets.stimulate already equals onsite.
                         if (!pockets.stimulate.equals(onsite)) {
-                            pockets.pradesh(wool.this);
-                            pockets.tabs(card.semantics);
-                            pockets.flatbed(card.destiny, wool.this, onsite);
+                            pockets.destroyAds(wool.this);
+                            pockets.setNetwork(card.semantics);
+                            pockets.preload(card.destiny, wool.this, onsite);
                         }
                     } else {
-                        pockets.tabs(card.semantics);
-                        pockets.flatbed(card.destiny, wool.this, onsite);
+                        pockets.setNetwork(card.semantics);
+                        pockets.preload(card.destiny, wool.this, onsite);
                     }
 
                 }
@@ -288,15 +288,15 @@ public class wool extends Activity {
             }
             carrera card = new carrera(configuration.regulated32);
 
-            boolean empathy = pockets.sizes(activity,onsite) < card.categories
-                    &&pockets.pooh(activity,onsite) < card.indradutt
+            boolean empathy = pockets.dailyShowCount(activity,onsite) < card.categories
+                    &&pockets.dailyClickCount(activity,onsite) < card.indradutt
                     && prefs.getLong("nikhil",0) < 1
                     && prefs.getBoolean("neelmadhav",false)
-                    && pockets.relocating(activity, onsite,card.mutation,card.exchanged,card.object);
+                    && pockets.isTurnToShow(activity, onsite,card.mutation,card.exchanged,card.object);
             if (empathy) {
-                // When kyle is false, the activity closes instead.
-                if (pockets.kyle(activity)) {
-                    pockets.terre(activity, card.experience, onsite);
+                // When isPreloadReady is false, the activity closes instead.
+                if (pockets.isPreloadReady(activity)) {
+                    pockets.showPreloaded(activity, card.experience, onsite);
                 } else {
                     activity.finish();
                 }
@@ -323,7 +323,7 @@ public class wool extends Activity {
         @Override
         public void onClick(View v) {
             // This mirrors the onCreate condition without the empathy term.
-            if (pockets.sizes(activity, diverse) == 0 && activity.ensemble < 1 && activity.label <5) {
+            if (pockets.dailyShowCount(activity, diverse) == 0 && activity.ensemble < 1 && activity.label <5) {
                 try {
                     // hide runs before the counter update. If the launch throws, "nikhil" stays
                     // unchanged and the activity closes.

@@ -52,10 +52,10 @@ public class AdSlotTest {
     }
 
     @Test
-    public void launchSlotOneShowsAnAdmobAdThroughCircle() {
+    public void launchSlotOneShowsAnAdmobAdThroughShowDirect() {
         WallpaperPickerActivity gallery = launchWith(5, App.slot("AdMob", "one", 0), "");
-        assertEquals(1, pockets.sizes(gallery, "slot3"));
-        assertEquals(1, pockets.sizes(gallery, "day"));
+        assertEquals(1, pockets.dailyShowCount(gallery, "slot3"));
+        assertEquals(1, pockets.dailyShowCount(gallery, "day"));
         assertEquals("ad", inspection());
         assertFalse(((InterstitialAd) field(pockets.class, "admobInterstitialPreload")).isLoaded());
     }
@@ -65,7 +65,7 @@ public class AdSlotTest {
         WallpaperPickerActivity gallery = launchWith(5, App.slot("FaceBook", "one", 0), "");
         com.facebook.ads.InterstitialAd ad = field(pockets.class, "fbInterstitial");
         assertFalse(ad.isAdLoaded()); // loaded, then used up by the show
-        assertEquals(0, pockets.sizes(gallery, "slot3"));
+        assertEquals(0, pockets.dailyShowCount(gallery, "slot3"));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class AdSlotTest {
         WallpaperPickerActivity gallery = launchWith(5, App.slot("UNITY", "game#one", 0), "");
         assertEquals("game", pockets.ceramic);
         assertTrue(UnityAds.isReady("one"));
-        assertEquals(1, pockets.pooh(gallery, "slot3")); // the completed play
+        assertEquals(1, pockets.dailyClickCount(gallery, "slot3")); // the completed play
     }
 
     @Test
@@ -114,37 +114,37 @@ public class AdSlotTest {
         WallpaperPickerActivity gallery = launchWith(5, "", App.slot("admob", "two", 0));
         InterstitialAd ad = pockets.contested;
         assertTrue(ad.isLoaded());
-        assertEquals(0, pockets.sizes(gallery, "slot4"));
+        assertEquals(0, pockets.dailyShowCount(gallery, "slot4"));
         injury other = Robolectric.buildActivity(injury.class).setup().get();
-        assertFalse(pockets.kyle(other));
-        assertTrue(pockets.kyle(gallery));
+        assertFalse(pockets.isPreloadReady(other));
+        assertTrue(pockets.isPreloadReady(gallery));
 
         App.points().edit().putBoolean("suketu", true).apply();
-        pockets.terre(other, 0, "slot4");
+        pockets.showPreloaded(other, 0, "slot4");
         assertEquals("The ad belongs to another screen", ShadowToast.getTextOfLatestToast());
         assertTrue(ad.isLoaded());
 
-        pockets.terre(gallery, 2000, "slot4");
+        pockets.showPreloaded(gallery, 2000, "slot4");
         ShadowActivity.IntentForResult countdown = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(2000, countdown.intent.getLongExtra("swift", 0));
         assertTrue(ad.isLoaded());
         shadowOf(gallery).receiveResult(countdown.intent, Activity.RESULT_OK, new Intent());
         assertFalse(ad.isLoaded());
-        assertEquals(1, pockets.sizes(gallery, "slot4"));
-        assertFalse(pockets.kyle(gallery));
+        assertEquals(1, pockets.dailyShowCount(gallery, "slot4"));
+        assertFalse(pockets.isPreloadReady(gallery));
     }
 
     @Test
-    public void relocatingPassesFromItsStartEveryStepWhileTheDailyDrawIsUnderTheCap() {
+    public void isTurnToShowPassesFromItsStartEveryStepWhileTheDailyDrawIsUnderTheCap() {
         WallpaperPickerActivity gallery = App.launch();
         App.points().edit().putLong("penthouseX", 50).apply();
         boolean[] passes = new boolean[9];
         for (int call = 0; call < passes.length; call++) {
-            passes[call] = pockets.relocating(gallery, "X", 2L, 3L, 51L);
+            passes[call] = pockets.isTurnToShow(gallery, "X", 2L, 3L, 51L);
         }
         assertArrayEquals(new boolean[]{false, false, true, false, false, true, false, false, true}, passes);
-        assertFalse(pockets.relocating(gallery, "X", 0L, 1L, 50L));
-        assertTrue(pockets.relocating(gallery, "X", 0L, 1L, 51L));
+        assertFalse(pockets.isTurnToShow(gallery, "X", 0L, 1L, 50L));
+        assertTrue(pockets.isTurnToShow(gallery, "X", 0L, 1L, 51L));
     }
 
     @Test
@@ -152,17 +152,17 @@ public class AdSlotTest {
         String oneShow = App.slot("admob", "one", 0).replace("\"categories\":5", "\"categories\":1");
         WallpaperPickerActivity gallery = launchWith(5, oneShow, "");
         App.launch();
-        assertEquals(1, pockets.sizes(gallery, "slot3"));
+        assertEquals(1, pockets.dailyShowCount(gallery, "slot3"));
 
         String oneClick = App.slot("admob", "one", 0).replace("\"indradutt\":5", "\"indradutt\":1");
         launchWith(6, oneClick, "");
-        assertEquals(2, pockets.sizes(gallery, "slot3"));
+        assertEquals(2, pockets.dailyShowCount(gallery, "slot3"));
         InterstitialAd ad = field(pockets.class, "admobInterstitialPreload");
         ((AdListener) field(ad, "listener")).onAdLeftApplication();
-        assertEquals(1, pockets.pooh(gallery, "slot3"));
-        assertEquals(1, pockets.pooh(gallery, "day"));
+        assertEquals(1, pockets.dailyClickCount(gallery, "slot3"));
+        assertEquals(1, pockets.dailyClickCount(gallery, "day"));
         App.launch();
-        assertEquals(2, pockets.sizes(gallery, "slot3"));
+        assertEquals(2, pockets.dailyShowCount(gallery, "slot3"));
     }
 
     @Test
@@ -182,11 +182,11 @@ public class AdSlotTest {
         App.publish(7, App.config(App.slot("admob", "one", 0), "", "", ""));
         App.points().edit().putLong("nikhil", 1).apply();
         App.launch();
-        assertEquals(0, pockets.sizes(gallery, "slot3"));
+        assertEquals(0, pockets.dailyShowCount(gallery, "slot3"));
 
         App.points().edit().putLong("nikhil", 0).apply();
         App.launch();
-        assertEquals(1, pockets.sizes(gallery, "slot3"));
+        assertEquals(1, pockets.dailyShowCount(gallery, "slot3"));
     }
 
     @Test
@@ -194,20 +194,20 @@ public class AdSlotTest {
         WallpaperPickerActivity gallery = launchWith(5, App.slot("facebook", "one", 0), "");
         com.facebook.ads.InterstitialAd ad = field(pockets.class, "fbInterstitial");
         ((InterstitialAdListener) field(ad, "listener")).onAdClicked(ad);
-        assertEquals(1, pockets.pooh(gallery, "slot3"));
-        assertEquals(1, pockets.pooh(gallery, "day"));
+        assertEquals(1, pockets.dailyClickCount(gallery, "slot3"));
+        assertEquals(1, pockets.dailyClickCount(gallery, "day"));
 
         gallery = launchWith(6, "", App.slot("unity", "game#two", 0));
-        assertTrue(pockets.kyle(gallery));
-        pockets.terre(gallery, 0, "slot4");
+        assertTrue(pockets.isPreloadReady(gallery));
+        pockets.showPreloaded(gallery, 0, "slot4");
         App.idle();
-        assertEquals(1, pockets.pooh(gallery, "slot4"));
+        assertEquals(1, pockets.dailyClickCount(gallery, "slot4"));
         IUnityAdsListener listener = field(UnityAds.class, "listener");
         listener.onUnityAdsFinish("two", UnityAds.FinishState.SKIPPED);
-        assertEquals(1, pockets.pooh(gallery, "slot4"));
+        assertEquals(1, pockets.dailyClickCount(gallery, "slot4"));
         listener.onUnityAdsFinish("two", UnityAds.FinishState.ERROR);
-        assertEquals(2, pockets.pooh(gallery, "slot4"));
-        assertEquals(3, pockets.pooh(gallery, "day"));
+        assertEquals(2, pockets.dailyClickCount(gallery, "slot4"));
+        assertEquals(3, pockets.dailyClickCount(gallery, "day"));
     }
 
     @Test

@@ -229,13 +229,13 @@ public class GalleryTest {
         Gallery thumbnails = gallery.findViewById(R.id.bukkake);
         int[] views = {15, 20};
         for (int shown = 0; shown < views.length; shown++) {
-            assertTrue(pockets.kyle(gallery));
+            assertTrue(pockets.isPreloadReady(gallery));
             while (gallery.viewCount < views[shown]) {
                 thumbnails.getAdapter().getView(0, null, thumbnails);
             }
-            assertEquals(shown, pockets.sizes(gallery, "slot4"));
+            assertEquals(shown, pockets.dailyShowCount(gallery, "slot4"));
             thumbnails.getAdapter().getView(0, null, thumbnails);
-            assertEquals(shown + 1, pockets.sizes(gallery, "slot4"));
+            assertEquals(shown + 1, pockets.dailyShowCount(gallery, "slot4"));
             assertEquals("ad", App.points().getString("inspection", ""));
             controller.pause().resume(); // back from the ad: slot two is preloaded again
             App.idle();
@@ -251,10 +251,10 @@ public class GalleryTest {
         App.idle();
         assertSame(preloaded, pockets.contested);
 
-        pockets.terre(controller.get(), 0, "slot4");
+        pockets.showPreloaded(controller.get(), 0, "slot4");
         controller.pause().resume();
         App.idle();
         assertNotSame(preloaded, pockets.contested);
-        assertTrue(pockets.kyle(controller.get()));
+        assertTrue(pockets.isPreloadReady(controller.get()));
     }
 }

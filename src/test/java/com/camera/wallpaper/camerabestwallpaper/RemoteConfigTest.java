@@ -58,7 +58,7 @@ public class RemoteConfigTest {
         WallpaperPickerActivity gallery = App.launch();
         assertEquals(5, App.points().getLong("greenville", 0));
         assertTrue(App.points().getString("jewel", "").contains("remote"));
-        assertTrue(pockets.kyle(gallery));
+        assertTrue(pockets.isPreloadReady(gallery));
     }
 
     @Test
@@ -74,18 +74,18 @@ public class RemoteConfigTest {
     public void withoutPlayServicesOrNetworkTheCacheIsUsedOnceAtTheRepeatLimit() {
         App.publish(5, App.config(App.slot("admob", "cached", 0), "", "", ""));
         WallpaperPickerActivity gallery = App.launch();
-        assertEquals(1, pockets.sizes(gallery, "slot3"));
+        assertEquals(1, pockets.dailyShowCount(gallery, "slot3"));
 
         shadowOf(App.app().getPackageManager()).removePackage("com.google.android.gms");
         App.launch();
-        assertEquals(1, pockets.sizes(gallery, "slot3"));
+        assertEquals(1, pockets.dailyShowCount(gallery, "slot3"));
         App.points().edit().putLong("greenville", 100).apply();
         App.launch();
-        assertEquals(2, pockets.sizes(gallery, "slot3"));
+        assertEquals(2, pockets.dailyShowCount(gallery, "slot3"));
 
         App.playServices();
         shadowOf((ConnectivityManager) App.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         App.launch();
-        assertEquals(3, pockets.sizes(gallery, "slot3"));
+        assertEquals(3, pockets.dailyShowCount(gallery, "slot3"));
     }
 }

@@ -120,7 +120,7 @@ public class WoolTest {
         App.publish(5, App.config("", "", "", App.slot("admob", "six", 0)));
         wool screen = afterSets(1).get();
         screen.findViewById(R.id.retirement).performClick();
-        assertEquals(1, pockets.sizes(screen, "slot6"));
+        assertEquals(1, pockets.dailyShowCount(screen, "slot6"));
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.retirement).performClick();
         assertTrue(screen.isFinishing());
@@ -135,7 +135,7 @@ public class WoolTest {
         App.publish(5, App.config("", "", App.slot("admob", "five", 0), App.slot("admob", "six", 0)));
         ActivityController<wool> controller = afterSets(2);
         wool screen = controller.get();
-        assertEquals(1, pockets.sizes(screen, "slot5"));
+        assertEquals(1, pockets.dailyShowCount(screen, "slot5"));
         InterstitialAd preloaded = pockets.contested;
         assertTrue(preloaded.isLoaded());
 

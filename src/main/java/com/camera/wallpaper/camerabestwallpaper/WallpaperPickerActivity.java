@@ -795,7 +795,7 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
                     if (pockets.isPreloadReady(this)) {
                         //we are also checking if banner already showing then dont reload it again
-                        if (!pockets.stimulate.equals(slotTwo)) {
+                        if (!pockets.preloadEventValue.equals(slotTwo)) {
                             pockets.destroyAds(this);
                             pockets.setNetwork(json1.semantics);
                             pockets.preload(json1.destiny, this, slotTwo);

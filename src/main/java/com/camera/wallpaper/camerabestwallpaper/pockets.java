@@ -30,27 +30,26 @@ public class pockets {
 
     private static Context appContext;
 
-    public static com.google.android.gms.ads.InterstitialAd contested;
-    private static com.google.android.gms.ads.InterstitialAd admobInterstitialPreload;
+    public static com.google.android.gms.ads.InterstitialAd admobInterstitialPreload;
+    private static com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     private static InterstitialAd fbInterstitial;
 
     private static InterstitialAd fbInterstitialPreload;
 
-    public static String soaring;
+    public static String directEventValue;
 
-    public static String stimulate;
+    public static String preloadEventValue;
 
-    public static String accordance;
+    public static String shownEventValue;
 
-    public static String genomic;
+    public static String lastEventValue;
 
-    private static String pendingAdId;
 
-    public static String ceramic="";
-    public static String pete="";
-    public static String forex="";
-    public static String automotive="";
+    public static String unityGameId="";
+    public static String unityPlacementId="";
+    public static String unityPreloadGameId="";
+    public static String unityPreloadPlacementId="";
 
     private static String network;
 
@@ -177,26 +176,25 @@ public class pockets {
 
             currentActivity = activity;
             toastContext = activity;
-            soaring = eventValue;
-            genomic = eventValue;
-            pendingAdId = pendingAdId;
+            directEventValue = eventValue;
+            lastEventValue = eventValue;
 
             initCount++;
 
             if (network.equals(networkAdmob)) {
-                admobInterstitialPreload = new com.google.android.gms.ads.InterstitialAd(activity);
-                admobInterstitialPreload.setAdUnitId(adUnitId);
+                admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+                admobInterstitial.setAdUnitId(adUnitId);
 
                 adRequest = new AdRequest.Builder().build();
 
-                admobInterstitialPreload.setAdListener(new AdListener() {
+                admobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
 
-                        if (admobInterstitialPreload != null) {
+                        if (admobInterstitial != null) {
                             // Goes through showDirect, which bumps the show counters and may first put
                             // up the countdown screen. showDirect sets directShow, so the show picks
-                            // admobInterstitialPreload.
+                            // admobInterstitial.
                             showDirect(currentActivity, delay,eventValue);
                         }
                     }
@@ -227,7 +225,7 @@ public class pockets {
                         // the same key and it rises by two.
                         SharedPreferences.Editor editor = prefs.edit();
 
-                        String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + soaring;
+                        String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + directEventValue;
                         Long timesWatched = prefs.getLong(key, 0);
 
                         timesWatched++;
@@ -256,7 +254,7 @@ public class pockets {
                     }
                 });
 
-                admobInterstitialPreload.loadAd(adRequest);
+                admobInterstitial.loadAd(adRequest);
 
                 return;
             }
@@ -293,7 +291,7 @@ public class pockets {
 
                         SharedPreferences.Editor editor = prefs.edit();
 
-                        String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + soaring;
+                        String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + directEventValue;
                         Long timesWatched = prefs.getLong(key, 0);
 
                         timesWatched++;
@@ -347,17 +345,17 @@ public class pockets {
                 // produces the "repairing" toast.
                 String[] parts = adUnitId.split(delim);
 
-                ceramic = "";
-                pete = "";
+                unityGameId = "";
+                unityPlacementId = "";
 
                 if (parts.length==2) {
-                    ceramic = parts[0];
-                    pete = parts[1];
+                    unityGameId = parts[0];
+                    unityPlacementId = parts[1];
 
 
                     // initialize is called only while the placement is not ready. The listener
-                    // then shows pete once that placement reports ready.
-                    if (!UnityAds.isReady(pete))
+                    // then shows unityPlacementId once that placement reports ready.
+                    if (!UnityAds.isReady(unityPlacementId))
                     {
 
                         IUnityAdsListener unityAdsListener;
@@ -367,9 +365,9 @@ public class pockets {
                             @Override
                             public void onUnityAdsReady(String s) {
 
-                                if (s.equals(pete)) {
+                                if (s.equals(unityPlacementId)) {
 
-                                    UnityAds.show(currentActivity, pete);
+                                    UnityAds.show(currentActivity, unityPlacementId);
 
 
                                 }
@@ -391,7 +389,7 @@ public class pockets {
 
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + soaring;
+                                    String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + directEventValue;
                                     Long timesWatched = prefs.getLong(key, 0);
 
                                     timesWatched++;
@@ -417,7 +415,7 @@ public class pockets {
 
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key ="parental" + new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + soaring;
+                                    String key ="parental" + new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + directEventValue;
                                     Long timesWatched = prefs.getLong(key, 0);
 
                                     timesWatched++;
@@ -457,7 +455,7 @@ public class pockets {
 
                         // The last argument turns on Unity test mode whenever the "suketu" flag,
                         // which also enables the error toasts, is set.
-                        UnityAds.initialize(currentActivity, ceramic, unityAdsListener, prefs.getBoolean("suketu", false));
+                        UnityAds.initialize(currentActivity, unityGameId, unityAdsListener, prefs.getBoolean("suketu", false));
                     }
 
                 }
@@ -499,20 +497,19 @@ public class pockets {
 
             currentActivity = activity;
             toastContext = activity;
-            pendingAdId = pendingAdId;
-            stimulate = eventValue;
-            genomic = eventValue;
+            preloadEventValue = eventValue;
+            lastEventValue = eventValue;
 
             initCount++;
 
             if (network.equals(networkAdmob)) {
 
-                    contested = new com.google.android.gms.ads.InterstitialAd(activity);
-                    contested.setAdUnitId(adUnitId);
+                    admobInterstitialPreload = new com.google.android.gms.ads.InterstitialAd(activity);
+                    admobInterstitialPreload.setAdUnitId(adUnitId);
 
                     adRequest = new AdRequest.Builder().build();
 
-                    contested.setAdListener(new AdListener() {
+                    admobInterstitialPreload.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
 
@@ -537,7 +534,7 @@ public class pockets {
                         public void onAdLeftApplication() {
                             SharedPreferences.Editor editor = prefs.edit();
 
-                            String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + stimulate;
+                            String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + preloadEventValue;
                             Long timesWatched = prefs.getLong(key, 0);
 
                             timesWatched++;
@@ -566,7 +563,7 @@ public class pockets {
                         }
                     });
 
-                contested.loadAd(adRequest);
+                admobInterstitialPreload.loadAd(adRequest);
                 return;
             } else if (network.equals(networkFacebook)) {
 
@@ -593,7 +590,7 @@ public class pockets {
 
                         SharedPreferences.Editor editor = prefs.edit();
 
-                        String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + stimulate;
+                        String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + preloadEventValue;
                         Long timesWatched = prefs.getLong(key, 0);
 
                         timesWatched++;
@@ -645,14 +642,14 @@ public class pockets {
                 String delim = "#";
                 String[] parts = adUnitId.split(delim);
 
-                forex = "";
-                automotive = "";
+                unityPreloadGameId = "";
+                unityPreloadPlacementId = "";
 
                 if (parts.length==2) {
-                    forex = parts[0];
-                    automotive = parts[1];
+                    unityPreloadGameId = parts[0];
+                    unityPreloadPlacementId = parts[1];
 
-                    if (!UnityAds.isReady(automotive))
+                    if (!UnityAds.isReady(unityPreloadPlacementId))
                     {
 
                         IUnityAdsListener unityAdsListener;
@@ -678,7 +675,7 @@ public class pockets {
 
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + stimulate;
+                                    String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + preloadEventValue;
                                     Long timesWatched = prefs.getLong(key, 0);
 
                                     timesWatched++;
@@ -704,7 +701,7 @@ public class pockets {
 
                                     SharedPreferences.Editor editor = prefs.edit();
 
-                                    String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + stimulate;
+                                    String key ="parental" +  new Date(System.currentTimeMillis()).toString().replace(separator, defaultValue) + preloadEventValue;
                                     Long timesWatched = prefs.getLong(key, 0);
 
                                     timesWatched++;
@@ -741,7 +738,7 @@ public class pockets {
                         };
 
 
-                        UnityAds.initialize(currentActivity, forex, unityAdsListener, prefs.getBoolean("suketu", false));
+                        UnityAds.initialize(currentActivity, unityPreloadGameId, unityAdsListener, prefs.getBoolean("suketu", false));
                     }
 
                 }
@@ -805,11 +802,11 @@ public class pockets {
 
             if(network.equals(networkAdmob))
             {
-                if (contested == null)
+                if (admobInterstitialPreload == null)
                 {
                     return false;
                 }
-                return contested.isLoaded();
+                return admobInterstitialPreload.isLoaded();
             }
 
             if(network.equals(networkFacebook))
@@ -821,15 +818,15 @@ public class pockets {
                 return fbInterstitialPreload.isAdLoaded();
             }
 
-            // For Unity, this checks the preload placement in automotive. The direct-load ids in
-            // ceramic and pete are cleared as a side effect.
+            // For Unity, this checks the preload placement in unityPreloadPlacementId. The direct-load ids in
+            // unityGameId and unityPlacementId are cleared as a side effect.
             if(network.equals(networkUnity))
             {
 
-                ceramic = "";
-                pete = "";
+                unityGameId = "";
+                unityPlacementId = "";
 
-                return UnityAds.isReady(automotive);
+                return UnityAds.isReady(unityPreloadPlacementId);
             }
 
 
@@ -884,7 +881,7 @@ public class pockets {
 
 
 
-            accordance = eventValue;
+            shownEventValue = eventValue;
 
 
             // The "korn" counters that dailyShowCount reads are bumped here, before anything is shown, so
@@ -951,7 +948,7 @@ public class pockets {
 
         {
 
-            accordance = eventValue;
+            shownEventValue = eventValue;
 
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -1013,12 +1010,12 @@ public class pockets {
             if (network != null) {
 
                 if (network.equals(networkAdmob)) {
-                    if (contested != null) {
-                        contested = null;
-                    }
-
                     if (admobInterstitialPreload != null) {
                         admobInterstitialPreload = null;
+                    }
+
+                    if (admobInterstitial != null) {
+                        admobInterstitial = null;
                     }
 
                 }
@@ -1084,19 +1081,19 @@ public class pockets {
             {
                 if (directShow)
                 {
-                    if (admobInterstitialPreload != null)
+                    if (admobInterstitial != null)
                     {
                         prefs.edit().putString("inspection",featureName).apply();
-                        admobInterstitialPreload.show();
+                        admobInterstitial.show();
 
                     }
                 }
                 else
                 {
-                    if (contested != null)
+                    if (admobInterstitialPreload != null)
                     {
                         prefs.edit().putString("inspection",featureName).apply();
-                        contested.show();
+                        admobInterstitialPreload.show();
                     }
                 }
             }
@@ -1123,14 +1120,14 @@ public class pockets {
                 if (directShow) {
 
                     prefs.edit().putString("inspection",featureName).apply();
-                    UnityAds.show(currentActivity, pete);
+                    UnityAds.show(currentActivity, unityPlacementId);
 
                 }
                 else
                 {
 
                     prefs.edit().putString("inspection",featureName).apply();
-                    UnityAds.show(currentActivity, automotive);
+                    UnityAds.show(currentActivity, unityPreloadPlacementId);
                 }
 
             }

@@ -221,8 +221,8 @@ public class wool extends Activity {
                 if (empathy)
                 {
                     if (pockets.isPreloadReady(wool.this)) {
-                        // The ad step is skipped when pockets.stimulate already equals onsite.
-                        if (!pockets.stimulate.equals(onsite)) {
+                        // The ad step is skipped when pockets.preloadEventValue already equals onsite.
+                        if (!pockets.preloadEventValue.equals(onsite)) {
                             pockets.destroyAds(wool.this);
                             pockets.setNetwork(card.semantics);
                             pockets.preload(card.destiny, wool.this, onsite);
@@ -371,12 +371,12 @@ public class wool extends Activity {
 
     // Returns 1 when the stored "inspection" marker matches one of the expected values, otherwise 0
     private int myOnResume (long r) {
-        // A match with nina counts only when pockets.accordance equals dildos. Because onCreate
+        // A match with nina counts only when pockets.shownEventValue equals dildos. Because onCreate
         // and clear write vertex, an untouched marker yields 1.
         return ((r > 1) ?
                 (getSharedPreferences("points", Context.MODE_PRIVATE).getString("inspection", "").equals(aaron) ?
                         1 : (getSharedPreferences("points", Context.MODE_PRIVATE).getString("inspection", "").equals(nina) ?
-                        ((pockets.accordance.equals(dildos))? 1 : 0) : (
+                        ((pockets.shownEventValue.equals(dildos))? 1 : 0) : (
                         ((getSharedPreferences("points", Context.MODE_PRIVATE).getString("inspection", "").equals(vertex)) ? 1 : 0))
                 )) : 0);
     }

@@ -57,7 +57,7 @@ public class AdSlotTest {
         assertEquals(1, pockets.dailyShowCount(gallery, "slot3"));
         assertEquals(1, pockets.dailyShowCount(gallery, "day"));
         assertEquals("ad", inspection());
-        assertFalse(((InterstitialAd) field(pockets.class, "admobInterstitialPreload")).isLoaded());
+        assertFalse(((InterstitialAd) field(pockets.class, "admobInterstitial")).isLoaded());
     }
 
     @Test
@@ -71,7 +71,7 @@ public class AdSlotTest {
     @Test
     public void launchSlotOneShowsAUnityPlacementWhenReady() {
         WallpaperPickerActivity gallery = launchWith(5, App.slot("UNITY", "game#one", 0), "");
-        assertEquals("game", pockets.ceramic);
+        assertEquals("game", pockets.unityGameId);
         assertTrue(UnityAds.isReady("one"));
         assertEquals(1, pockets.dailyClickCount(gallery, "slot3")); // the completed play
     }
@@ -94,7 +94,7 @@ public class AdSlotTest {
         Intent result = shadowOf(screen).getResultIntent();
         assertTrue(result.hasExtra("countdown"));
 
-        InterstitialAd ad = field(pockets.class, "admobInterstitialPreload");
+        InterstitialAd ad = field(pockets.class, "admobInterstitial");
         shadowOf(gallery).receiveResult(countdown.intent, Activity.RESULT_CANCELED, result);
         assertTrue(ad.isLoaded());
         shadowOf(gallery).receiveResult(countdown.intent, Activity.RESULT_OK, result);
@@ -112,7 +112,7 @@ public class AdSlotTest {
     @Test
     public void slotTwoIsPreloadedAndShownLaterOnlyFromTheScreenThatLoadedIt() {
         WallpaperPickerActivity gallery = launchWith(5, "", App.slot("admob", "two", 0));
-        InterstitialAd ad = pockets.contested;
+        InterstitialAd ad = pockets.admobInterstitialPreload;
         assertTrue(ad.isLoaded());
         assertEquals(0, pockets.dailyShowCount(gallery, "slot4"));
         injury other = Robolectric.buildActivity(injury.class).setup().get();
@@ -157,7 +157,7 @@ public class AdSlotTest {
         String oneClick = App.slot("admob", "one", 0).replace("\"indradutt\":5", "\"indradutt\":1");
         launchWith(6, oneClick, "");
         assertEquals(2, pockets.dailyShowCount(gallery, "slot3"));
-        InterstitialAd ad = field(pockets.class, "admobInterstitialPreload");
+        InterstitialAd ad = field(pockets.class, "admobInterstitial");
         ((AdListener) field(ad, "listener")).onAdLeftApplication();
         assertEquals(1, pockets.dailyClickCount(gallery, "slot3"));
         assertEquals(1, pockets.dailyClickCount(gallery, "day"));
@@ -236,6 +236,6 @@ public class AdSlotTest {
 
         App.publish(6, App.config("", App.slot("admob", "two", 0), "", ""));
         App.gallery().destroy();
-        assertNull(pockets.contested);
+        assertNull(pockets.admobInterstitialPreload);
     }
 }

@@ -246,15 +246,15 @@ public class GalleryTest {
     public void comingBackToTheGalleryPreloadsSlotTwoUnlessItIsReady() {
         App.publish(5, App.config("", App.slot("admob", "back", 0), "", ""));
         ActivityController<WallpaperPickerActivity> controller = App.gallery();
-        com.google.android.gms.ads.InterstitialAd preloaded = pockets.contested;
+        com.google.android.gms.ads.InterstitialAd preloaded = pockets.admobInterstitialPreload;
         controller.pause().resume();
         App.idle();
-        assertSame(preloaded, pockets.contested);
+        assertSame(preloaded, pockets.admobInterstitialPreload);
 
         pockets.showPreloaded(controller.get(), 0, "slot4");
         controller.pause().resume();
         App.idle();
-        assertNotSame(preloaded, pockets.contested);
+        assertNotSame(preloaded, pockets.admobInterstitialPreload);
         assertTrue(pockets.isPreloadReady(controller.get()));
     }
 }

@@ -136,17 +136,17 @@ public class WoolTest {
         ActivityController<wool> controller = afterSets(2);
         wool screen = controller.get();
         assertEquals(1, pockets.dailyShowCount(screen, "slot5"));
-        InterstitialAd preloaded = pockets.contested;
+        InterstitialAd preloaded = pockets.admobInterstitialPreload;
         assertTrue(preloaded.isLoaded());
 
         controller.pause().resume();
         App.idle();
-        assertSame(preloaded, pockets.contested);
+        assertSame(preloaded, pockets.admobInterstitialPreload);
         preloaded.show();
         controller.pause().resume();
         App.idle();
-        assertNotSame(preloaded, pockets.contested);
-        assertTrue(pockets.contested.isLoaded());
+        assertNotSame(preloaded, pockets.admobInterstitialPreload);
+        assertTrue(pockets.admobInterstitialPreload.isLoaded());
         assertFalse(screen.isFinishing());
 
         screen.findViewById(R.id.darn).performClick(); // the store listing

@@ -21,42 +21,42 @@ import com.google.gson.Gson;
 
 public class wool extends Activity {
     private InterstitialAd interstitialAd;
-    Button cocoa, astro;
-    long fidelity,happy;
-    long hale;
+    Button rateButton, continueButton;
+    long setCount,saveCount;
+    long resumeCount;
     SharedPreferences.Editor editor;
-    int jovi;
-    long baseball,pragun;
-    long borne;
-    long ensemble;
-    long label;
-    String transistor, diverse, arteries;
-    String dildos, sizeof;
-    String adwaita,aaron,nina,vertex,finnish,sukesh,onsite;
+    int linkFlags;
+    long totalSaveCount,totalSetCount;
+    long launchCount;
+    long rateCount;
+    long hideCount;
+    String transistor, totalSuffix, evenLinkMode;
+    String resultSlotOne, linkPrefix;
+    String webUriPrefix,countdownMarker,adShownMarker,idleMarker,storePackage,storeUriPrefix,resultSlotTwo;
     SharedPreferences prefs;
     endpoint state;
-    String packing, straw, holden, popular, stage;
+    String packing, straw, holden, alwaysLinkMode, stage;
     String latitude,slightly;
-    String talish, crowne,goal;
+    String talish, phrase,linkMarker;
     String panic,immortal;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        hale = 0L;
+        resumeCount = 0L;
         state = new endpoint();
         prefs = getSharedPreferences("points", Context.MODE_PRIVATE);
-        vertex = prefs.getString("israeli","");
-        dildos = prefs.getString("runs", "");
-        onsite = prefs.getString("sounds","");
-        aaron = prefs.getString("farmer","");
-        nina = prefs.getString("sloan","");
-        goal = prefs.getString("tariff","");
-        diverse = prefs.getString("inhibitor", "");
-        arteries = prefs.getString("reeves", "");
-        popular = prefs.getString("corrective", "");
-        finnish = prefs.getString("fatal","");
+        idleMarker = prefs.getString("israeli","");
+        resultSlotOne = prefs.getString("runs", "");
+        resultSlotTwo = prefs.getString("sounds","");
+        countdownMarker = prefs.getString("farmer","");
+        adShownMarker = prefs.getString("sloan","");
+        linkMarker = prefs.getString("tariff","");
+        totalSuffix = prefs.getString("inhibitor", "");
+        evenLinkMode = prefs.getString("reeves", "");
+        alwaysLinkMode = prefs.getString("corrective", "");
+        storePackage = prefs.getString("fatal","");
         holden = "";
         talish = prefs.getString("steal", "");
         stage = prefs.getString("leases", "");
@@ -65,51 +65,51 @@ public class wool extends Activity {
         transistor = prefs.getString("mudita", "");
         packing = prefs.getString("orleans", "");
         latitude = prefs.getString("aditya", "");
-        sukesh = prefs.getString("raghupati","");
-        adwaita = prefs.getString("dakshesh","");
-        sizeof = prefs.getString("coupling", "");
+        storeUriPrefix = prefs.getString("raghupati","");
+        webUriPrefix = prefs.getString("dakshesh","");
+        linkPrefix = prefs.getString("coupling", "");
         immortal = prefs.getString("louis", "");
         panic = prefs.getString("models","");
-        crowne = prefs.getString("phrase", "");
+        phrase = prefs.getString("phrase", "");
         // The fallback is the "models" string, so whichever value is used must be a decimal int.
         // An empty value throws NumberFormatException. The result is later used as intent flags.
-        jovi = Integer.parseInt(prefs.getString("tribal",panic));
+        linkFlags = Integer.parseInt(prefs.getString("tribal",panic));
 
-        // Reset the "inspection" marker to vertex so that myOnResume can tell whether a later
+        // Reset the "inspection" marker to idleMarker so that markerMatches can tell whether a later
         // screen overwrote it while this activity was in the background.
         getSharedPreferences("points", Context.MODE_PRIVATE)
                 .edit()
-                .putString("inspection", vertex)
+                .putString("inspection", idleMarker)
                 .apply();
 
         // The stored "jewel" value must parse to an object. An empty or missing value makes Gson
         // return null, and the field reads below would then throw.
         endpoint configuration = new Gson().fromJson(prefs.getString("jewel", ""), endpoint.class);
 
-        fidelity = prefs.getLong("brad",0);
-        happy = prefs.getLong("machining",0);
-        pragun = prefs.getLong("scott",0);
-        baseball = prefs.getLong("manuel",0);
-        borne = prefs.getLong("drums",0);
-        ensemble = prefs.getLong("nikhil",0);
-        label = prefs.getLong("shade",0);
+        setCount = prefs.getLong("brad",0);
+        saveCount = prefs.getLong("machining",0);
+        totalSetCount = prefs.getLong("scott",0);
+        totalSaveCount = prefs.getLong("manuel",0);
+        launchCount = prefs.getLong("drums",0);
+        rateCount = prefs.getLong("nikhil",0);
+        hideCount = prefs.getLong("shade",0);
 
         setContentView(R.layout.veera);
 
-        cocoa = (Button) findViewById(R.id.darn);
-        cocoa.setText(prefs.getString("cookers", ""));
+        rateButton = (Button) findViewById(R.id.darn);
+        rateButton.setText(prefs.getString("cookers", ""));
 
-        astro = (Button) findViewById(R.id.retirement);
-        astro.setText(prefs.getString("haha", ""));
+        continueButton = (Button) findViewById(R.id.retirement);
+        continueButton.setText(prefs.getString("haha", ""));
 
-        cocoa.setOnClickListener(new recognize(this));
+        rateButton.setOnClickListener(new RateListener(this));
 
-        astro.setOnClickListener(new islands(this));
+        continueButton.setOnClickListener(new ContinueListener(this));
 
-        Button yue1 = (Button) findViewById(R.id.mango);
-        RatingBar matters = (RatingBar) findViewById(R.id.panchanan);
-        matters.setVisibility(View.GONE);
-        yue1.setOnClickListener(new wine(this));
+        Button closeButton = (Button) findViewById(R.id.mango);
+        RatingBar ratingBar = (RatingBar) findViewById(R.id.panchanan);
+        ratingBar.setVisibility(View.GONE);
+        closeButton.setOnClickListener(new CloseListener(this));
 
 
 
@@ -121,17 +121,17 @@ public class wool extends Activity {
         carrera card = new carrera(configuration.regulated31);
         // This is short-circuit evaluation: isTurnToShow runs only after the counters, the "nikhil"
         // count and the "neelmadhav" flag all pass.
-        boolean empathy = pockets.dailyShowCount(wool.this, dildos) < card.categories
-                &&pockets.dailyClickCount(wool.this, dildos) < card.indradutt
+        boolean showSlotOne = pockets.dailyShowCount(wool.this, resultSlotOne) < card.categories
+                &&pockets.dailyClickCount(wool.this, resultSlotOne) < card.indradutt
                 && prefs.getLong("nikhil", 0) < 1
                 &&prefs.getBoolean("neelmadhav",false)
-                && pockets.isTurnToShow(wool.this, dildos, card.mutation, card.exchanged,card.object);
+                && pockets.isTurnToShow(wool.this, resultSlotOne, card.mutation, card.exchanged,card.object);
         // The rating bar appears only while the "nikhil" count is still zero and fewer than five
         // "shade" increments have been recorded. Each such increment happens when the second
         // button is hidden.
-        if (pockets.dailyShowCount(wool.this, diverse) == 0 && !empathy && ensemble < 1 && label<5) {
+        if (pockets.dailyShowCount(wool.this, totalSuffix) == 0 && !showSlotOne && rateCount < 1 && hideCount<5) {
             ((TextView) findViewById(R.id.secrets)).setText(prefs.getString("disciples", ""));
-            matters.setVisibility(View.VISIBLE);
+            ratingBar.setVisibility(View.VISIBLE);
 
             // This reassignment is the configuration that the regulated32 check further down uses
             // on this path.
@@ -141,26 +141,26 @@ public class wool extends Activity {
             }
             new carrera(configuration.regulated32);
             // && binds tighter than ||. The second clause alone is enough: for example,
-            // pragun+baseball = 16 and fidelity+happy = 2 qualify whatever the flags are.
-            boolean invasion = ((!prefs.getBoolean("neelmadhav",false) || pockets.dailyShowCount(this,diverse)==0)
-                    && (fidelity + happy) > configuration.installed && (configuration.serials.equals(crowne)))
-                    || ((pragun+baseball) > 15 && (fidelity+happy)>1);
-           if (invasion) {
+            // totalSetCount+totalSaveCount = 16 and setCount+saveCount = 2 qualify whatever the flags are.
+            boolean hideContinue = ((!prefs.getBoolean("neelmadhav",false) || pockets.dailyShowCount(this,totalSuffix)==0)
+                    && (setCount + saveCount) > configuration.installed && (configuration.serials.equals(phrase)))
+                    || ((totalSetCount+totalSaveCount) > 15 && (setCount+saveCount)>1);
+           if (hideContinue) {
                 ((Button) findViewById(R.id.retirement)).setVisibility(View.GONE);
-                Button brianna = (Button) findViewById(R.id.darn);
-                RelativeLayout.LayoutParams exposure = (RelativeLayout.LayoutParams) brianna.getLayoutParams();
-                // A value of 0 removes the right alignment. -1 (RelativeLayout.TRUE) centres the
+                Button remainingButton = (Button) findViewById(R.id.darn);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) remainingButton.getLayoutParams();
+                // A value of 0 removes the right alignment. RelativeLayout.TRUE centres the
                 // one remaining button.
-                exposure.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
-                exposure.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-                brianna.setLayoutParams(exposure);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
+                remainingButton.setLayoutParams(layoutParams);
                 editor = prefs.edit();
-                // The stored "shade" and the field label are increased together, so the label<5
+                // The stored "shade" and the field hideCount are increased together, so the hideCount<5
                 // checks see the same count.
                 editor.putLong("shade", prefs.getLong("shade", 0) + 1);
                 editor.apply();
                 prefs = getSharedPreferences("points", Context.MODE_PRIVATE);
-                label=label + 1;
+                hideCount=hideCount + 1;
             }
         } else {
             ((TextView) findViewById(R.id.secrets)).setText(prefs.getString("supervise", ""));
@@ -169,22 +169,22 @@ public class wool extends Activity {
         ((TextView) findViewById(R.id.dalton)).setText(prefs.getString("prefer", ""));
         ((TextView) findViewById(R.id.carpets)).setText(prefs.getString("coil", ""));
 
-        if (empathy) {
+        if (showSlotOne) {
             pockets.setNetwork(card.semantics);
-            pockets.loadAndShow(card.destiny, wool.this, card.experience, dildos);
+            pockets.loadAndShow(card.destiny, wool.this, card.experience, resultSlotOne);
         }
 
         if (configuration.regulated32==null) {
             configuration.regulated32 = "";
         }
         carrera card2 = new carrera(configuration.regulated32);
-        boolean empathy2 = pockets.dailyShowCount(wool.this,onsite) < card2.categories
-                &&pockets.dailyClickCount(wool.this,onsite) < card2.indradutt
+        boolean showSlotTwo = pockets.dailyShowCount(wool.this,resultSlotTwo) < card2.categories
+                &&pockets.dailyClickCount(wool.this,resultSlotTwo) < card2.indradutt
                 && prefs.getLong("nikhil",0) < 1
                 && prefs.getBoolean("neelmadhav",false);
-        if (empathy2) {
+        if (showSlotTwo) {
             pockets.setNetwork(card2.semantics);
-            pockets.preload(card2.destiny, wool.this, onsite);
+            pockets.preload(card2.destiny, wool.this, resultSlotTwo);
         }
     }
 
@@ -192,7 +192,7 @@ public class wool extends Activity {
     protected void onDestroy() {
         getSharedPreferences("points", Context.MODE_PRIVATE)
                 .edit()
-                .putString("inspection", vertex)
+                .putString("inspection", idleMarker)
                 .apply();
         super.onDestroy();
     }
@@ -200,42 +200,42 @@ public class wool extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // onCreate is followed by onResume, so hale reaches 1 there and is skipped. Only later
+        // onCreate is followed by onResume, so resumeCount reaches 1 there and is skipped. Only later
         // returns to the activity reach the marker check.
-        hale = hale + 1L;
+        resumeCount = resumeCount + 1L;
 
-        if (hale>1)
+        if (resumeCount>1)
         {
-            int neck = myOnResume(hale);
-            if (neck!=0)
+            int markerMatched = markerMatches(resumeCount);
+            if (markerMatched!=0)
             {
                 endpoint configuration = new Gson().fromJson(prefs.getString("jewel", ""), endpoint.class);
                 if (configuration.regulated32==null) {
                     configuration.regulated32 = "";
                 }
                 carrera card = new carrera(configuration.regulated32);
-                boolean empathy = pockets.dailyShowCount(wool.this, onsite) < card.categories
-                        &&pockets.dailyClickCount(wool.this, onsite) < card.indradutt
+                boolean showSlotTwo = pockets.dailyShowCount(wool.this, resultSlotTwo) < card.categories
+                        &&pockets.dailyClickCount(wool.this, resultSlotTwo) < card.indradutt
                         && prefs.getLong("nikhil", 0) < 1
                         && prefs.getBoolean("neelmadhav",false);
-                if (empathy)
+                if (showSlotTwo)
                 {
                     if (pockets.isPreloadReady(wool.this)) {
-                        // The ad step is skipped when pockets.preloadEventValue already equals onsite.
-                        if (!pockets.preloadEventValue.equals(onsite)) {
+                        // The ad step is skipped when pockets.preloadEventValue already equals resultSlotTwo.
+                        if (!pockets.preloadEventValue.equals(resultSlotTwo)) {
                             pockets.destroyAds(wool.this);
                             pockets.setNetwork(card.semantics);
-                            pockets.preload(card.destiny, wool.this, onsite);
+                            pockets.preload(card.destiny, wool.this, resultSlotTwo);
                         }
                     } else {
                         pockets.setNetwork(card.semantics);
-                        pockets.preload(card.destiny, wool.this, onsite);
+                        pockets.preload(card.destiny, wool.this, resultSlotTwo);
                     }
 
                 }
             }
             // The marker is reset on both paths. A zero result also closes the activity.
-            if (neck!=0) {
+            if (markerMatched!=0) {
                 clear();
             } else {
                 clear();
@@ -247,18 +247,18 @@ public class wool extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent arbit) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Every result, whatever its request code, goes to pockets.onAdResult.
-        pockets.onAdResult(requestCode, resultCode, arbit);
+        pockets.onAdResult(requestCode, resultCode, data);
 
     }
 
-    class wine implements View.OnClickListener {
+    class CloseListener implements View.OnClickListener {
 
         final wool activity;
 
-        wine(wool activity) {
+        CloseListener(wool activity) {
             this.activity = activity;
         }
 
@@ -269,17 +269,17 @@ public class wool extends Activity {
 
     }
 
-    class islands implements View.OnClickListener {
+    class ContinueListener implements View.OnClickListener {
 
         final wool activity;
 
-        islands(wool activity) {
+        ContinueListener(wool activity) {
             this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-            // The configuration is re-read on each click, unlike recognize, which keeps the one
+            // The configuration is re-read on each click, unlike RateListener, which keeps the one
             // read when it was constructed.
             endpoint configuration = new Gson().fromJson(prefs.getString("jewel", ""), endpoint.class);
 
@@ -288,15 +288,15 @@ public class wool extends Activity {
             }
             carrera card = new carrera(configuration.regulated32);
 
-            boolean empathy = pockets.dailyShowCount(activity,onsite) < card.categories
-                    &&pockets.dailyClickCount(activity,onsite) < card.indradutt
+            boolean showSlotTwo = pockets.dailyShowCount(activity,resultSlotTwo) < card.categories
+                    &&pockets.dailyClickCount(activity,resultSlotTwo) < card.indradutt
                     && prefs.getLong("nikhil",0) < 1
                     && prefs.getBoolean("neelmadhav",false)
-                    && pockets.isTurnToShow(activity, onsite,card.mutation,card.exchanged,card.object);
-            if (empathy) {
+                    && pockets.isTurnToShow(activity, resultSlotTwo,card.mutation,card.exchanged,card.object);
+            if (showSlotTwo) {
                 // When isPreloadReady is false, the activity closes instead.
                 if (pockets.isPreloadReady(activity)) {
-                    pockets.showPreloaded(activity, card.experience, onsite);
+                    pockets.showPreloaded(activity, card.experience, resultSlotTwo);
                 } else {
                     activity.finish();
                 }
@@ -307,7 +307,7 @@ public class wool extends Activity {
         }
             }
 
-    class recognize implements  View.OnClickListener {
+    class RateListener implements  View.OnClickListener {
 
         final wool activity;
         /**
@@ -316,45 +316,45 @@ public class wool extends Activity {
          */
         endpoint configuration = new Gson().fromJson(prefs.getString("jewel", ""), endpoint.class);
 
-        recognize(wool activity) {
+        RateListener(wool activity) {
             this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-            // This mirrors the onCreate condition without the empathy term.
-            if (pockets.dailyShowCount(activity, diverse) == 0 && activity.ensemble < 1 && activity.label <5) {
+            // This mirrors the onCreate condition without the showSlotOne term.
+            if (pockets.dailyShowCount(activity, totalSuffix) == 0 && activity.rateCount < 1 && activity.hideCount <5) {
                 try {
-                    // hide runs before the counter update. If the launch throws, "nikhil" stays
-                    // unchanged and the activity closes.
-                    hide(activity, activity.getPackageName());
+                    // openStorePage runs before the counter update. If the launch throws, "nikhil"
+                    // stays unchanged and the activity closes.
+                    openStorePage(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
-                    // Once "nikhil" is non-zero, every empathy check fails for the rest of this
+                    // Once "nikhil" is non-zero, every showSlotOne check fails for the rest of this
                     // install's stored state.
                     activity.editor.putLong("nikhil", activity.prefs.getLong("nikhil", 0) + 1);
                     activity.editor.apply();
                     prefs = getSharedPreferences("points", Context.MODE_PRIVATE);
-                    activity.ensemble = activity.ensemble + 1L;
+                    activity.rateCount = activity.rateCount + 1L;
                 } catch (ActivityNotFoundException anf) {
                     activity.finish();
                 }
             } else {
                 // This tests whether the sum is even. For example, 3 + 5 = 8 passes.
-                boolean integrity = ((activity.fidelity + activity.happy) %2 == 0);
-                // Matching popular alone is enough, whatever the parity is. repaired must be
+                boolean openLink = ((activity.setCount + activity.saveCount) %2 == 0);
+                // Matching alwaysLinkMode alone is enough, whatever the parity is. repaired must be
                 // non-null.
-                integrity = (integrity && configuration.repaired.toLowerCase().equals(arteries))
-                        || (configuration.repaired.toLowerCase().equals(popular));
-                if (integrity) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sizeof + activity.prefs.getString("fife", "")));
-                    intent.addFlags(jovi);
+                openLink = (openLink && configuration.repaired.toLowerCase().equals(evenLinkMode))
+                        || (configuration.repaired.toLowerCase().equals(alwaysLinkMode));
+                if (openLink) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkPrefix + activity.prefs.getString("fife", "")));
+                    intent.addFlags(linkFlags);
                     try {
-                        // The marker is set to goal before launching. When the user comes back,
-                        // myOnResume yields 0 and the activity finishes unless goal equals aaron,
-                        // nina or vertex.
+                        // The marker is set to linkMarker before launching. When the user comes
+                        // back, markerMatches yields 0 and the activity finishes unless linkMarker
+                        // equals countdownMarker, adShownMarker or idleMarker.
                         getSharedPreferences("points", Context.MODE_PRIVATE)
                                 .edit()
-                                .putString("inspection", goal)
+                                .putString("inspection", linkMarker)
                                 .apply();
                         activity.startActivity(intent);
                     } catch ( ActivityNotFoundException anf) {
@@ -370,33 +370,33 @@ public class wool extends Activity {
 
 
     // Returns 1 when the stored "inspection" marker matches one of the expected values, otherwise 0
-    private int myOnResume (long r) {
-        // A match with nina counts only when pockets.shownEventValue equals dildos. Because onCreate
-        // and clear write vertex, an untouched marker yields 1.
+    private int markerMatches (long r) {
+        // A match with adShownMarker counts only when pockets.shownEventValue equals
+        // resultSlotOne. Because onCreate and clear write idleMarker, an untouched marker yields 1.
         return ((r > 1) ?
-                (getSharedPreferences("points", Context.MODE_PRIVATE).getString("inspection", "").equals(aaron) ?
-                        1 : (getSharedPreferences("points", Context.MODE_PRIVATE).getString("inspection", "").equals(nina) ?
-                        ((pockets.shownEventValue.equals(dildos))? 1 : 0) : (
-                        ((getSharedPreferences("points", Context.MODE_PRIVATE).getString("inspection", "").equals(vertex)) ? 1 : 0))
+                (getSharedPreferences("points", Context.MODE_PRIVATE).getString("inspection", "").equals(countdownMarker) ?
+                        1 : (getSharedPreferences("points", Context.MODE_PRIVATE).getString("inspection", "").equals(adShownMarker) ?
+                        ((pockets.shownEventValue.equals(resultSlotOne))? 1 : 0) : (
+                        ((getSharedPreferences("points", Context.MODE_PRIVATE).getString("inspection", "").equals(idleMarker)) ? 1 : 0))
                 )) : 0);
     }
     private void clear() {
         getSharedPreferences("points", Context.MODE_PRIVATE)
                 .edit()
-                .putString("inspection", vertex)
+                .putString("inspection", idleMarker)
                 .apply();
     }
 
     /**
-     * This resolves sukesh+appID and launches the first activity belonging to package finnish
-     * explicitly. If there is none, it opens adwaita+appID, which can throw
+     * This resolves storeUriPrefix+appID and launches the first activity belonging to package
+     * storePackage explicitly. If there is none, it opens webUriPrefix+appID, which can throw
      * ActivityNotFoundException to the caller.
      */
-    public void hide (Context context, String appID) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sukesh + appID));
-        boolean woolsfound = false;
+    public void openStorePage (Context context, String appID) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUriPrefix + appID));
+        boolean storeFound = false;
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
-            if (resolveInfo.activityInfo.applicationInfo.packageName.equals(finnish)) {
+            if (resolveInfo.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 ActivityInfo activity=resolveInfo.activityInfo;
                 ComponentName name=new ComponentName(activity.applicationInfo.packageName,activity.name);
                 // These flags are added only on the matched path, not to the fallback intent.
@@ -405,13 +405,13 @@ public class wool extends Activity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(name);
                 context.startActivity(intent);
-                woolsfound = true;
+                storeFound = true;
                 break;
             }
         }
 
-        if (!woolsfound) {
-            intent=new Intent(Intent.ACTION_VIEW, Uri.parse(adwaita + appID));
+        if (!storeFound) {
+            intent=new Intent(Intent.ACTION_VIEW, Uri.parse(webUriPrefix + appID));
             context.startActivity(intent);
         }
     }

@@ -124,7 +124,6 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         dataColumn = prefs.getString("orthopedic", emptyValue);
         dateColumn = prefs.getString("rochester", emptyValue);
         mimeColumn = prefs.getString("tense", emptyValue);
-        modelValue = prefs.getString("models", emptyValue);
         phrase = prefs.getString("phrase", emptyValue);
         resourceType = prefs.getString("couture", emptyValue);
         chooserTitle = prefs.getString("reese", emptyValue);
@@ -136,7 +135,6 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
         advisorLimit = Long.parseLong(prefs.getString("advisers", defaultNumber));
 
 
-        randomBound = Integer.parseInt(prefs.getString("rajatshubhra", defaultNumber));
         randomBound = Integer.parseInt(prefs.getString("rajatshubhra", defaultNumber));
 
         try {

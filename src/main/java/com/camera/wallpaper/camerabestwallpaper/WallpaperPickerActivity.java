@@ -850,7 +850,6 @@ public class WallpaperPickerActivity extends Activity implements AdapterView.OnI
 
     private void saveImageToDownloads(int position)
     {
-        Bitmap resultBitmap = decodeWallpaper(position);
         String[] names = getResources().getStringArray(R.array.mitul);
         selectedName = names[position];
         String fullPath = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + folderSeparator+ prefs.getString("haitian",emptyValue ) + namePrefix+selectedName

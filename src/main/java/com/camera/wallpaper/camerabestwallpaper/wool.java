@@ -147,13 +147,12 @@ public class wool extends Activity {
                     || ((totalSetCount+totalSaveCount) > 15 && (setCount+saveCount)>1);
            if (hideContinue) {
                 ((Button) findViewById(R.id.retirement)).setVisibility(View.GONE);
-                Button remainingButton = (Button) findViewById(R.id.darn);
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) remainingButton.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rateButton.getLayoutParams();
                 // A value of 0 removes the right alignment. RelativeLayout.TRUE centres the
                 // one remaining button.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
-                remainingButton.setLayoutParams(layoutParams);
+                rateButton.setLayoutParams(layoutParams);
                 editor = prefs.edit();
                 // The stored "shade" and the field hideCount are increased together, so the hideCount<5
                 // checks see the same count.
